@@ -1,0 +1,5 @@
+// Stand-in for Google's User Messaging Platform: why a consent step failed.
+package com.google.android.ump;
+
+public class FormError {
+}
