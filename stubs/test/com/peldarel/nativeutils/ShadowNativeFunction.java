@@ -7,7 +7,6 @@ import android.util.Log;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +22,7 @@ public class ShadowNativeFunction {
     public static final List<String> results = new ArrayList<>();
     public static boolean adsEnabled = true;
 
-    @Resetter
+    /** Back to a game that received nothing. */
     public static void reset() {
         received.clear();
         results.clear();

@@ -8,6 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.storage.FirebaseStorage;
 import com.peldarel.nativeutils.ConfigUtils;
 import com.peldarel.nativeutils.NativeUtils;
+import com.peldarel.nativeutils.ShadowNativeFunction;
 import com.peldarel.utils.ConfigManager;
 import com.peldarel.utils.GameHelper;
 import com.peldarel.utils.ads.AdManager;
@@ -18,6 +19,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.RobolectricInternals;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Each test starts from a freshly started process: the static state of the game's classes and of
@@ -34,5 +39,11 @@ public abstract class GameTest {
         for (Class<?> c : withState) {
             RobolectricInternals.performStaticInitialization(c);
         }
+        ShadowNativeFunction.reset();
+    }
+
+    /** What the app and the stand-ins logged under a tag, in order. */
+    static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 }
