@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -30,13 +31,13 @@ public class StartGame {
      * consent and the 5-second splash, then creates the GameActivity that the splash started.
      * Answers null when the splash started nothing.
      */
-    public static GameActivity launch() {
+    public static ActivityController<GameActivity> launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) return null;
-        return Robolectric.buildActivity(GameActivity.class, next).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, next).setup();
     }
 
     @Test
@@ -46,8 +47,8 @@ public class StartGame {
                 FirebaseRemoteConfig.server.put(name.substring(7), System.getProperty(name));
             }
         }
-        GameActivity game = launch();
-        System.out.println("== Splash handed over to: " + (game == null ? "nothing" : game.getLocalClassName()));
+        ActivityController<GameActivity> game = launch();
+        System.out.println("== Splash handed over to: " + (game == null ? "nothing" : game.get().getLocalClassName()));
         System.out.println("== ConfigUtils after the fetch");
         for (Field field : ConfigUtils.class.getFields()) {
             // Robolectric's instrumentation adds an instance field of its own.

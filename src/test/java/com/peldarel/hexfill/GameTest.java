@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,8 +43,10 @@ public abstract class GameTest {
         ShadowNativeFunction.reset();
     }
 
-    /** What the app and the stand-ins logged under a tag, in order. */
-    static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    /** What the app and the stand-ins logged under these tags, in order, each as "tag msg". */
+    static List<String> logs(String... tags) {
+        List<String> wanted = Arrays.asList(tags);
+        return ShadowLog.getLogs().stream().filter(item -> wanted.contains(item.tag))
+                .map(item -> item.tag + " " + item.msg).collect(Collectors.toList());
     }
 }

@@ -38,7 +38,7 @@ public class LaunchTest extends GameTest {
         FirebaseRemoteConfig.server.put("bonus_value", "5,10");
         FirebaseRemoteConfig.server.put("daily_reward", "10,20,30");
 
-        GameActivity game = StartGame.launch();
+        GameActivity game = StartGame.launch().get();
 
         assertNotNull(game);
         assertEquals(3, ConfigUtils.MIN_ADS);
@@ -56,7 +56,7 @@ public class LaunchTest extends GameTest {
         FirebaseRemoteConfig.server.put("can_show_ump_sdk", "true");
         ConsentInformation.startStatus = ConsentInformation.ConsentStatus.REQUIRED;
         assertNotNull(StartGame.launch());
-        assertEquals(Collections.singletonList("shown"), logs("ConsentForm"));
+        assertEquals(Collections.singletonList("ConsentForm shown"), logs("ConsentForm"));
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent().getConsentStatus());
         assertTrue(ConfigUtils.CAN_REQUEST_ADS);
         assertEquals(3, logs("MobileAds").size());

@@ -215,7 +215,9 @@ public class AdManager {
     }
 
     public void showBannerAds() {
-
+        for (int i = 0; i < bannerAdArray.size(); ++i) {
+            bannerAdArray.get(i).showBannerAds();
+        }
     }
 
     public void showInterAds() {
