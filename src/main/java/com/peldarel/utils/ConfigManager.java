@@ -1,8 +1,8 @@
 package com.peldarel.utils;
 
 /**
- * Singleton holder for config load state; didConfigLoaded only becomes true through
- * onConfigFetchFail.
+ * Singleton holder for config load state; didConfigLoaded becomes true once a fetch has ended,
+ * whether it succeeded or failed.
  */
 public class ConfigManager {
 
@@ -21,10 +21,11 @@ public class ConfigManager {
     }
 
     private void onConfigFetchSuccess() {
+        didConfigLoaded = true;
     }
 
     /**
-     * Marks success immediately without fetching, so didConfigLoaded stays false after this call.
+     * Marks success immediately without fetching, so didConfigLoaded is true after this call.
      */
     public void initConfig() {
         onConfigFetchSuccess();

@@ -37,6 +37,7 @@ public class StartGame {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) return null;
+        shadowOf(splash).clearNextStartedActivities();
         return Robolectric.buildActivity(GameActivity.class, next).setup();
     }
 
