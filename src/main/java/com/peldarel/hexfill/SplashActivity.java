@@ -45,6 +45,7 @@ public class SplashActivity extends Activity {
 
     private ConsentInformation consentInformation;
     private ConsentForm consentForm;
+    private final Handler handler = new Handler();
 
     /**
      * Always ends in doneMakeConsentForm, whether consent is skipped, not needed, or fails to
@@ -102,7 +103,7 @@ public class SplashActivity extends Activity {
             ConfigUtils.CAN_REQUEST_ADS = true;
         }
 
-        if (ConfigUtils.CAN_SHOW_UMP_SDK && ConfigUtils.CAN_REQUEST_ADS) {
+        if (ConfigUtils.CAN_REQUEST_ADS) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -217,12 +218,13 @@ public class SplashActivity extends Activity {
                                     new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
                                         public void onConsentFormDismissed(@Nullable FormError formError) {
-                                            // Only OBTAINED counts as done. Reloading afterwards
-                                            // shows the form again while the status stays
+                                            // Only OBTAINED counts as done. Otherwise the form is
+                                            // reloaded and shows again while the status stays
                                             // REQUIRED, so a dismissal without consent does not
                                             // finish the splash.
                                             if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                                 doneMakeConsentForm();
+                                                return;
                                             }
 
                                             loadForm();
@@ -248,7 +250,7 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splashscreen);
         // The handler starts counting when the activity is created, not when the fetch begins.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 _didTimeout = true;
                 checkAndStartGame();
@@ -264,12 +266,15 @@ public class SplashActivity extends Activity {
         // Defaults from the XML resource apply to any key the server does not supply.
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
+        // Ads start here only on consent given before; otherwise after the consent step.
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-            }
-        });
+                }
+            });
+        }
     }
 
     @Override
@@ -284,5 +289,12 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left with back must not start the game later.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -17,10 +17,12 @@ import com.unity3d.services.banners.BannerView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -132,6 +134,28 @@ public class AdsTest extends GameTest {
 
         assertEquals(Arrays.asList("RewardedAd shown admob-reward", "RewardedAd shown admob-reward"), shown());
         assertEquals(Arrays.asList("reward true", "reward false"), ShadowNativeFunction.results);
+    }
+
+    @Test
+    public void anAdThatFailsToShowIsLoadedAgain() {
+        launchWithAds();
+        // Loaded ads keep an hour; after that each fails to show once, and the next one shows.
+        ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
+        for (int i = 0; i < 2; ++i) {
+            AdManager.getInstance().showInterAds();
+            AdManager.getInstance().showRewardAds();
+            ConfigUtils.UNITY_VIDEO_ID = "";
+            ConfigUtils.ADMOB_REWARD_ID = "";
+            AdManager.getInstance().showInterAds();
+            AdManager.getInstance().showRewardAds();
+            ConfigUtils.UNITY_VIDEO_ID = "unity-video";
+            ConfigUtils.ADMOB_REWARD_ID = "admob-reward";
+        }
+
+        assertEquals(Arrays.asList("UnityAds shown unity-video", "RewardedAd shown admob-reward",
+                "InterstitialAd shown admob-inter", "UnityAds shown unity-reward"), shown());
+        assertEquals(Arrays.asList("reward false", "reward false", "reward true", "reward true"),
+                ShadowNativeFunction.results);
     }
 
     @Test

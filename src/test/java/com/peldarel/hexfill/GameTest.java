@@ -12,6 +12,7 @@ import com.peldarel.nativeutils.ShadowNativeFunction;
 import com.peldarel.utils.ConfigManager;
 import com.peldarel.utils.GameHelper;
 import com.peldarel.utils.ads.AdManager;
+import com.unity3d.ads.UnityAds;
 
 import games.moisoni.google_iab.BillingConnector;
 
@@ -36,7 +37,7 @@ public abstract class GameTest {
         Class<?>[] withState = {SplashActivity.class, ConfigUtils.class, NativeUtils.class, ConfigManager.class,
                 GameHelper.class, AdManager.class, FirebaseRemoteConfig.class, ConsentInformation.class,
                 RewardedAd.class, FirebaseStorage.class, GoogleSignIn.class, LeaderboardsClient.class,
-                BillingConnector.class};
+                BillingConnector.class, UnityAds.class};
         for (Class<?> c : withState) {
             RobolectricInternals.performStaticInitialization(c);
         }

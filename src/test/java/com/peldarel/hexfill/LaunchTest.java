@@ -16,7 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -56,10 +55,9 @@ public class LaunchTest extends GameTest {
         FirebaseRemoteConfig.server.put("can_show_ump_sdk", "true");
         ConsentInformation.startStatus = ConsentInformation.ConsentStatus.REQUIRED;
         assertNotNull(StartGame.launch());
-        assertEquals(Collections.singletonList("ConsentForm shown"), logs("ConsentForm"));
+        assertEquals(Arrays.asList("ConsentForm shown", "MobileAds initialized"), logs("ConsentForm", "MobileAds"));
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent().getConsentStatus());
         assertTrue(ConfigUtils.CAN_REQUEST_ADS);
-        assertEquals(3, logs("MobileAds").size());
     }
 
     @Test
@@ -73,8 +71,8 @@ public class LaunchTest extends GameTest {
 
         assertEquals(ConsentInformation.ConsentStatus.REQUIRED, consent().getConsentStatus());
         assertTrue(ConfigUtils.CAN_REQUEST_ADS);
-        // Only the splash's own start-up initialises MobileAds.
-        assertEquals(1, logs("MobileAds").size());
+        // Ads start on the consent given before, and again once the skipped step allows them.
+        assertEquals(2, logs("MobileAds").size());
     }
 
     @Test

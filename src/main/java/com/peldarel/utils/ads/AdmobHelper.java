@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -25,7 +26,7 @@ import com.peldarel.nativeutils.NativeFunction;
 
 /**
  * AdMob ad source. Each full-screen ad object is used once, then cleared and reloaded after it is
- * dismissed.
+ * dismissed or fails to show.
  */
 public class AdmobHelper extends BaseAdHelper {
     private InterstitialAd interstitial;
@@ -40,8 +41,8 @@ public class AdmobHelper extends BaseAdHelper {
     }
 
     /**
-     * After a dismiss the field is cleared before preloading, because preloadInterstitialAd
-     * returns early while interstitial is non-null.
+     * After a dismiss or a failed show the field is cleared before preloading, because
+     * preloadInterstitialAd returns early while interstitial is non-null.
      */
     private void registerInterstitialCallbacks() {
         if (interstitial == null) return;
@@ -52,12 +53,20 @@ public class AdmobHelper extends BaseAdHelper {
                 interstitial = null;
                 preloadInterstitialAd();
             }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
+                interstitial = null;
+                preloadInterstitialAd();
+            }
         });
     }
 
     /**
      * The reward result is reported only once the ad closes, using _rewarded, which is set by the
-     * earn listener during the show. A new ad is then requested.
+     * earn listener during the show, or as not earned when the ad fails to show. A new ad is then
+     * requested.
      */
     private void registerRewardedCallbacks() {
         if (mRewardedAd == null) return;
@@ -67,6 +76,14 @@ public class AdmobHelper extends BaseAdHelper {
                 super.onAdDismissedFullScreenContent();
                 mRewardedAd = null;
                 NativeFunction.onRewardVideoCompleted(_rewarded);
+                loadRewardVideoAds();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
+                mRewardedAd = null;
+                NativeFunction.onRewardVideoCompleted(false);
                 loadRewardVideoAds();
             }
         });

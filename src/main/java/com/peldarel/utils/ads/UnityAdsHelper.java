@@ -296,6 +296,9 @@ public class UnityAdsHelper extends BaseAdHelper {
             @Override
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                 logAd("Interstitial failed to show");
+                if (placementId.equals(ConfigUtils.UNITY_VIDEO_ID)) {
+                    preloadInterstitialAd();
+                }
             }
 
             @Override
@@ -312,8 +315,7 @@ public class UnityAdsHelper extends BaseAdHelper {
             public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                 logAd("Interstitial show completed: " + state.toString());
                 if ((placementId.equals(ConfigUtils.UNITY_VIDEO_ID))) {
-                    // The next interstitial is loaded only after this one finishes. A failed show
-                    // leaves the flag as it is and starts no new load.
+                    // The next interstitial is loaded after this one finishes or fails to show.
                     preloadInterstitialAd();
                 }
             }
@@ -332,6 +334,10 @@ public class UnityAdsHelper extends BaseAdHelper {
             @Override
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                 logAd("Rewarded show failed. Message: " + message);
+                if (placementId.equals(ConfigUtils.UNITY_REWARD_ID)) {
+                    NativeFunction.onRewardVideoCompleted(false);
+                }
+                preloadRewardedVideo();
             }
 
             @Override

@@ -1,14 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK: why an ad did not load.
 package com.google.android.gms.ads;
 
-public class LoadAdError {
-    private final String message;
-
+public class LoadAdError extends AdError {
     public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
+        super(message);
     }
 }
