@@ -49,7 +49,7 @@ public class UtilActivity extends Cocos2dxActivity implements BillingEventListen
 
     private FirebaseAnalytics mFirebaseAnalytics;
     private BillingConnector bp = null;
-    private ReviewManager _reivewManager = null;
+    private ReviewManager _reviewManager = null;
     private ArrayList<String> _requestedPurchaseIds = new ArrayList<>();
 
     // Loading dialog
@@ -127,7 +127,7 @@ public class UtilActivity extends Cocos2dxActivity implements BillingEventListen
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Setup app review
-        _reivewManager = ReviewManagerFactory.create(getContext());
+        _reviewManager = ReviewManagerFactory.create(getContext());
     }
 
     @Override
@@ -398,13 +398,13 @@ public class UtilActivity extends Cocos2dxActivity implements BillingEventListen
     }
 
     public void showAppReview() {
-        Task<ReviewInfo> request = _reivewManager.requestReviewFlow();
+        Task<ReviewInfo> request = _reviewManager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
             // When the review request fails, nothing is reported back to the game.
             if (task.isSuccessful()) {
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
-                Task<Void> flow = _reivewManager.launchReviewFlow(this, reviewInfo);
+                Task<Void> flow = _reviewManager.launchReviewFlow(this, reviewInfo);
                 flow.addOnCompleteListener(task2 -> {
                     // This fires whenever the flow completes, whether or not the user actually
                     // left a review.

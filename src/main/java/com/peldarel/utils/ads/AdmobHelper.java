@@ -290,8 +290,8 @@ public class AdmobHelper extends BaseAdHelper {
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd paramT) {
-                        interstitial = paramT;
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        interstitial = interstitialAd;
                         registerInterstitialCallbacks();
                         Log.d("ADMOB TAG", "onAdInterstitialLoaded");
                     }

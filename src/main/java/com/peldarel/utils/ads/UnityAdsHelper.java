@@ -302,19 +302,19 @@ public class UnityAdsHelper extends BaseAdHelper {
             }
 
             @Override
-            public void onUnityAdsShowStart(String s) {
+            public void onUnityAdsShowStart(String placementId) {
                 logAd("Interstitial show start");
             }
 
             @Override
-            public void onUnityAdsShowClick(String s) {
+            public void onUnityAdsShowClick(String placementId) {
                 logAd("Interstitial clicked");
             }
 
             @Override
             public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                 logAd("Interstitial show completed: " + state.toString());
-                if ((placementId.equals(ConfigUtils.UNITY_VIDEO_ID))) {
+                if (placementId.equals(ConfigUtils.UNITY_VIDEO_ID)) {
                     // The next interstitial is loaded after this one finishes or fails to show.
                     preloadInterstitialAd();
                 }
@@ -341,12 +341,12 @@ public class UnityAdsHelper extends BaseAdHelper {
             }
 
             @Override
-            public void onUnityAdsShowStart(String s) {
+            public void onUnityAdsShowStart(String placementId) {
                 logAd("Rewarded show start");
             }
 
             @Override
-            public void onUnityAdsShowClick(String s) {
+            public void onUnityAdsShowClick(String placementId) {
                 logAd("Rewarded clicked");
             }
 
