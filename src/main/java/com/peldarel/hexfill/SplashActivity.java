@@ -147,10 +147,8 @@ public class SplashActivity extends Activity {
      */
     private void onConfigFetchSuccess() {
         FirebaseRemoteConfig firebase = FirebaseRemoteConfig.getInstance();
-        int bannerTime = (int) firebase.getLong("min_ads");
-        int videoTime = (int) firebase.getLong("max_ads");
-        ConfigUtils.MIN_ADS = bannerTime;
-        ConfigUtils.MAX_ADS = videoTime;
+        ConfigUtils.MIN_ADS = (int) firebase.getLong("min_ads");
+        ConfigUtils.MAX_ADS = (int) firebase.getLong("max_ads");
         ConfigUtils.MIN_TIME_ADS = (int) firebase.getLong("min_time_ads");
         ConfigUtils.ADMOB_BANNER_ID = firebase.getString("admob_banner_id");
         ConfigUtils.ADMOB_INTER_ID = firebase.getString("admob_inter_id");
@@ -177,10 +175,6 @@ public class SplashActivity extends Activity {
         ConfigUtils.SHARE_LINK = firebase.getString("share_link");
         ConfigUtils.CUSTOM_SHARE_ENABLED = (firebase.getLong("custom_share") != 0);
 
-        String excludeBlock = firebase.getString("exclude_blocks");
-        String nBlockPos = firebase.getString("n_block_pos");
-        String balance = firebase.getString("balance");
-
         ConfigUtils.BONUS_POS = (int) firebase.getLong("bonus_pos");
         ConfigUtils.MIN_BONUS_TIME = (int) firebase.getLong("min_time_bonus");
         ConfigUtils.MAX_BONUS_TIME = (int) firebase.getLong("max_time_bonus");
@@ -198,9 +192,9 @@ public class SplashActivity extends Activity {
         // Set to false after every successful fetch, whatever the remote values are.
         ConfigUtils.FORGROUND_ADS_ENABLED = false;
 
-        ConfigUtils.EXCLUDE_BLOCKS_STR = excludeBlock;
-        ConfigUtils.N_POS_BLOCK_STR = nBlockPos;
-        ConfigUtils.BALLANCE_STR = balance;
+        ConfigUtils.EXCLUDE_BLOCKS_STR = firebase.getString("exclude_blocks");
+        ConfigUtils.N_POS_BLOCK_STR = firebase.getString("n_block_pos");
+        ConfigUtils.BALLANCE_STR = firebase.getString("balance");
     }
 
     public void loadForm() {

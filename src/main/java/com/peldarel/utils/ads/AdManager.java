@@ -97,8 +97,7 @@ public class AdManager {
             return now;
         } else {
             SharedPreferences preferences = _context.getSharedPreferences("adtime", Context.MODE_PRIVATE);
-            long time = preferences.getLong("last_show_time_" + type, 0);
-            return time;
+            return preferences.getLong("last_show_time_" + type, 0);
         }
     }
 

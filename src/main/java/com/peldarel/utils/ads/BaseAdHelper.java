@@ -50,7 +50,6 @@ public class BaseAdHelper {
 
     // Priority digits: hundreds = banner, tens = interstitial, ones = reward
     public int getPriorityByIndex(int index) {
-        int priority = this.priority;
         int value = 0;
         // Any index other than 1, 2 or 3 yields 0. Values of 1000 or more give a banner digit
         // above 9, for example 1234 gives 12.
